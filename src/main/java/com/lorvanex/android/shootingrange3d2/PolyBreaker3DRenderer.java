@@ -1,0 +1,100 @@
+package com.lorvanex.android.shootingrange3d2;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.hardware.SensorManager;
+
+import com.lorvanex.j2se.Log;
+import com.lorvanex.openglj2se.GLUtilities;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Adapts the engine to the GLSurfaceView renderer callbacks. Frame and resize errors are logged
+ * and swallowed, so the render loop keeps running.
+ */
+class PolyBreaker3DRenderer implements GLSurfaceView.Renderer
+{
+	public ShootingRange3D polyBreaker3DGLRenderer_ ;
+	
+    public PolyBreaker3DRenderer(boolean useTranslucentBackground, Context context) 
+    {
+    	try
+    	{
+	   		Paint mLabelPaint = new Paint();
+	        mLabelPaint.setTextSize(24);
+	        mLabelPaint.setAntiAlias(true);
+	        mLabelPaint.setARGB(0xff, 0x00, 0x00, 0x00);
+	
+	        // If construction throws, this field stays null and the exception is only logged.
+	        this.polyBreaker3DGLRenderer_ = new ShootingRange3D(mLabelPaint);
+	        // This is a static field, so the context of the most recently built renderer replaces
+	        // any earlier one.
+	        GLUtilities.mContext = context ;
+    	}
+    	catch (Exception e)
+    	{
+    		Log.printMsg(e) ;
+    	}
+    }
+
+	public void drawFrame(GL10 gl) 
+    {
+		try
+		{
+			this.polyBreaker3DGLRenderer_.drawFrame(gl);
+		}
+		catch (Exception e)
+		{
+			Log.printCaughtExceptionMsg(e) ;
+		}
+    }
+
+	public int[] getConfigSpec() 
+    {
+		return this.polyBreaker3DGLRenderer_.getConfigSpec() ;
+    }
+
+	public void sizeChanged(GL10 gl, int w, int h) 
+    {
+    	try
+    	{
+	    	this.polyBreaker3DGLRenderer_.setProjectionMatrix(gl, w, h);
+    	}
+    	catch (Exception e)
+    	{
+    		Log.printCaughtExceptionMsg(e) ;
+    	}
+    }
+
+	public void surfaceCreated(GL10 gl) 
+    {
+    	try
+    	{
+	        this.polyBreaker3DGLRenderer_.initializeGL(gl);
+    	}
+    	catch (Exception e)
+    	{
+    		Log.printCaughtExceptionMsg(e);
+    		// Unlike the other callbacks, a setup failure is rethrown as an Error instead of being
+    		// swallowed.
+    		throw new Error(e);
+    	}
+    }
+	
+	public void onSensorChanged(int sensor, float[] values) 
+	{
+		synchronized (this)
+		{
+			if (sensor == SensorManager.SENSOR_ACCELEROMETER)
+			{
+				// values must hold at least three entries: the accelerometer's x, y and z axes.
+				this.polyBreaker3DGLRenderer_.updateAccelerometer(values[0], values[1], values[2]) ;
+			}
+		}
+	}
+	
+	public void onAccuracyChanged(int sensor, int accuracy) 
+	{
+	}
+}
