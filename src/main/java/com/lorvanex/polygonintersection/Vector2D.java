@@ -14,7 +14,7 @@ public class Vector2D
 	/**
 	 * This always throws. Use the constructor instead.
 	 */
-	public static Vector2D FromPoint(Point point)
+	public static Vector2D FromPoint(PointF point)
 		throws Exception 
 	{
 		throw new Exception("Deprecated");

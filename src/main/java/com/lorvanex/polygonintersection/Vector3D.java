@@ -13,7 +13,7 @@ public class Vector3D
 	/**
 	 * This always throws. Use the constructor instead.
 	 */
-	public static Vector3D FromPoint(Point point)
+	public static Vector3D FromPoint(PointF point)
 		throws Exception 
 	{
 		throw new Exception("Deprecated");

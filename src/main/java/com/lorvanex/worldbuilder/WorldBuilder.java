@@ -10,7 +10,8 @@ import com.lorvanex.util.Random;
 public class WorldBuilder  implements IWorldBuilder{
 	
 	/**
-	 * 1900 vertices need 5700 floats for positions and 3800 for texture coordinates.
+	 * The arrays' first size: 1900 vertices need 5700 floats for positions and 3800 for texture
+	 * coordinates.
 	 */
 	public static final int INITIAL_NUM_VERTICES=1900;
 	public static final int NO_TEXTURE = -1;
@@ -69,12 +70,16 @@ public class WorldBuilder  implements IWorldBuilder{
 	}
 	
 	/**
-	 * Writes into fixed arrays sized by INITIAL_NUM_VERTICES, and nothing here grows them, so the
-	 * 1901st vertex throws ArrayIndexOutOfBoundsException. A box is 36 vertices, so at most 52
-	 * boxes fit (1872 vertices).
+	 * The arrays start at INITIAL_NUM_VERTICES and double whenever they are full.
 	 */
 	private void addVertex(double x, double y, double z, double s, double l)
 	{
+		if (numVertexAdded_*3 == vertices.length)
+		{
+			vertices = java.util.Arrays.copyOf(vertices, vertices.length*2);
+			if (ENABLE_TEXTURING)
+				textureCoordinates = java.util.Arrays.copyOf(textureCoordinates, textureCoordinates.length*2);
+		}
 		vertices[numVertexAdded_*3] = (float) x;
 		vertices[numVertexAdded_*3+1] = (float) y;
 		vertices[numVertexAdded_*3+2] = (float) z;

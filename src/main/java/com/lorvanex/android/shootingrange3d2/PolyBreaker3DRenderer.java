@@ -2,6 +2,7 @@ package com.lorvanex.android.shootingrange3d2;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 
 import com.lorvanex.j2se.Log;
@@ -13,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Adapts the engine to the GLSurfaceView renderer callbacks. Frame and resize errors are logged
  * and swallowed, so the render loop keeps running.
  */
-class PolyBreaker3DRenderer implements GLSurfaceView.Renderer
+class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
 {
 	public ShootingRange3D polyBreaker3DGLRenderer_ ;
 	

@@ -2,8 +2,10 @@ package com.lorvanex.android.shootingrange3d2;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -46,6 +48,9 @@ public class ShootingRange3DActivity extends Activity
 	        // The renderer is created only here and is reused whenever the surface is rebuilt on
 	        // focus.
 	        this.gravityWorldRenderer_ = new PolyBreaker3DRenderer(false, this);
+	        // Tilting aims only where the device has an accelerometer.
+	        this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.useGravitySensor_ = this.getSensorManager().registerListener(
+	        		this.gravityWorldRenderer_, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
 	        this.mGLSurfaceView.setRenderer(this.gravityWorldRenderer_);
 	        this.setContentView(this.mGLSurfaceView);
     	}
@@ -84,6 +89,35 @@ public class ShootingRange3DActivity extends Activity
     protected void onStop() 
     {
     	super.onStop();
+    }
+    
+    protected void onDestroy()
+    {
+    	super.onDestroy();
+    	this.getSensorManager().unregisterListener(this.gravityWorldRenderer_);
+    }
+    
+    private SensorManager getSensorManager()
+    {
+    	return (SensorManager) this.getSystemService(SENSOR_SERVICE);
+    }
+    
+    @Override public boolean onTouchEvent(MotionEvent event)
+    {
+    	// A tap starts a game only while the engine shows its play buttons.
+    	try
+    	{
+    		ShootingRange3D game = this.gravityWorldRenderer_.polyBreaker3DGLRenderer_;
+    		if (event.getAction() == MotionEvent.ACTION_DOWN && game.showPlayButton())
+    		{
+    			game.touch(event.getX(), event.getY());
+    		}
+    	}
+    	catch (Exception e)
+    	{
+    		Log.printCaughtExceptionMsg(e);
+    	}
+    	return true;
     }
     
     @Override public boolean onKeyDown(int keyCode, KeyEvent event)
