@@ -42,7 +42,7 @@ public class Device
 	/**
 	 * Launches the game with an accelerometer and a 480 by 320 surface for its view.
 	 */
-	static ActivityController<ShootingRange3DActivity> launch() throws InterruptedException
+	public static ActivityController<ShootingRange3DActivity> launch() throws InterruptedException
 	{
 		ActivityController<ShootingRange3DActivity> controller = Robolectric.buildActivity(ShootingRange3DActivity.class);
 		shadowOf(sensorManager(controller.get())).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -54,7 +54,7 @@ public class Device
 	/**
 	 * How many calls of that name the GL stand-in has had since the given one.
 	 */
-	static long glCalls(String name, int from)
+	public static long glCalls(String name, int from)
 	{
 		synchronized (EGLContext.GL_CALLS)
 		{
@@ -62,7 +62,7 @@ public class Device
 		}
 	}
 
-	static SensorManager sensorManager(Context context)
+	public static SensorManager sensorManager(Context context)
 	{
 		return (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}
@@ -70,7 +70,7 @@ public class Device
 	/**
 	 * Returns once the view's GL thread has drawn a frame on the new surface.
 	 */
-	static void giveSurface(ShootingRange3DActivity activity) throws InterruptedException
+	public static void giveSurface(ShootingRange3DActivity activity) throws InterruptedException
 	{
 		int calls = EGLContext.GL_CALLS.size();
 		GLSurfaceView view = (GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -86,13 +86,13 @@ public class Device
 		}
 	}
 
-	static ShootingRange3D game(ShootingRange3DActivity activity)
+	public static ShootingRange3D game(ShootingRange3DActivity activity)
 	{
 		PolyBreaker3DRenderer renderer = ReflectionHelpers.getField(activity, "gravityWorldRenderer_");
 		return renderer.polyBreaker3DGLRenderer_;
 	}
 
-	static void play(ActivityController<ShootingRange3DActivity> controller, String[] command) throws InterruptedException
+	public static void play(ActivityController<ShootingRange3DActivity> controller, String[] command) throws InterruptedException
 	{
 		ShootingRange3DActivity activity = controller.get();
 		if (command[0].equals("tap"))
@@ -134,7 +134,7 @@ public class Device
 		}
 	}
 
-	static String shows(ShootingRange3D game) throws Exception
+	public static String shows(ShootingRange3D game) throws Exception
 	{
 		String state = Integer.toString(game.gameState_);
 		for (Field field : OpenGL3DEngine.class.getFields())
