@@ -44,8 +44,7 @@ public class BezierUtility {
 		double Pyi[] = new double[n];
 		double X = 0.0D, Y = 0.0D;
 		
-		// The first point is truncated to int, while later points keep fractions.
-		int Xold = (int) Px[0], Yold = (int) Py[0];
+		double Xold = Px[0], Yold = Py[0];
 		splineX[0] = Xold;
 		splineY[0] = Yold;
 		for (int k = 1; k < numPoints; k++) {
