@@ -155,7 +155,7 @@ public class Device
 		return "state=" + state + " level=" + game.gameLevel_ + " score=" + game.score_
 				+ " lives=" + ReflectionHelpers.getField(game, "livesLeft_")
 				+ " targets=" + ((List<?>) ReflectionHelpers.getField(game, "bullsEyeActive_")).size()
-				+ " bullets=" + game.bullets_.size() + " sounds:" + sounds;
+				+ " bullets=" + game.bullets_.size() + " aim=" + game.horisontalAngle_ + "," + game.verticalAngle_ + " sounds:" + sounds;
 	}
 
 	@Test

@@ -57,6 +57,18 @@ public class ShootingRange3DActivityTest
 		Device.play(controller_, command.split(" "));
 	}
 
+	/**
+	 * The game's clock moves with the frames that the GL thread draws, however long they take.
+	 */
+	private void awaitState(int state) throws InterruptedException
+	{
+		for (int i = 0; i < 400 && game_.gameState_ != state; i++)
+		{
+			play("wait 50");
+		}
+		assertEquals(state, game_.gameState_);
+	}
+
 	@Test
 	public void startsFullScreenInLandscapeOnTheTitleScreen()
 	{
@@ -87,10 +99,8 @@ public class ShootingRange3DActivityTest
 		play("tap 10 10");
 		assertEquals(OpenGL3DEngine.NOT_PLAYING_GAME_STATE, game_.gameState_);
 		play("tap 120 160");
-		play("wait 300");
-		assertEquals(OpenGL3DEngine.COUNTDOWN_STARTED_STATE, game_.gameState_);
-		play("wait 3200");
-		assertEquals(OpenGL3DEngine.PLAYING_GAME_STATE, game_.gameState_);
+		awaitState(OpenGL3DEngine.COUNTDOWN_STARTED_STATE);
+		awaitState(OpenGL3DEngine.PLAYING_GAME_STATE);
 		assertEquals(OpenGL3DEngine.EASY_GAME, game_.dificulty_);
 	}
 
@@ -99,9 +109,13 @@ public class ShootingRange3DActivityTest
 	{
 		assertTrue(game_.useGravitySensor_);
 		play("tap 120 160");
-		play("wait 3500");
+		awaitState(OpenGL3DEngine.PLAYING_GAME_STATE);
 		play("tilt 3 -2 9.8");
-		play("wait 300");
+		int calls = EGLContext.GL_CALLS.size();
+		while (Device.glCalls("glClear", calls) < 3)
+		{
+			play("wait 50");
+		}
 		assertNotEquals(0f, game_.horisontalAngle_);
 		assertNotEquals(0f, game_.verticalAngle_);
 		play("key DPAD_UP");
