@@ -127,16 +127,6 @@ public class OpenGL3DEngineTest
 		return pool.getResourcePlaybacks(sound).size();
 	}
 
-	private List<Object[]> calls(String name)
-	{
-		List<Object[]> calls = new ArrayList<Object[]>();
-		for (Object[] call : EGLContext.GL_CALLS)
-		{
-			if (call[0].equals(name)) calls.add(call);
-		}
-		return calls;
-	}
-
 	@Test
 	public void theWorldsPartsHaveTexturedRangesAndAFrameDrawsThem() throws Exception
 	{
@@ -157,15 +147,18 @@ public class OpenGL3DEngineTest
 			}
 		}
 		frame(33);
-		List<Object> drawn = new ArrayList<Object>();
-		for (Object[] call : calls("glDrawElements"))
+		// Each draw as the texture bound for it and the number of indices drawn.
+		List<String> drawn = new ArrayList<String>();
+		Object texture = null;
+		for (Object[] call : EGLContext.GL_CALLS)
 		{
-			drawn.add(call[2]);
+			if (call[0].equals("glBindTexture")) texture = call[2];
+			if (call[0].equals("glDrawElements")) drawn.add(texture + ":" + call[2]);
 		}
 		for (OGL3DObject part : new OGL3DObject[] { world.corralFloorOGL3DObject_, world.gravityWorldOGL3DObject_,
 				world.worldTerrain_, world.ballOGL3DObject_, world.playEasyButtonOGL3DObject_ })
 		{
-			assertTrue(drawn.contains(part.getSize()));
+			assertTrue(drawn.contains(part.getTextureId() + ":" + part.getSize()));
 		}
 	}
 
