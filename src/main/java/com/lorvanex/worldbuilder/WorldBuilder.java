@@ -10,8 +10,7 @@ import com.lorvanex.util.Random;
 public class WorldBuilder  implements IWorldBuilder{
 	
 	/**
-	 * The arrays' first size: 1900 vertices need 5700 floats for positions and 3800 for texture
-	 * coordinates.
+	 * 1900 vertices need 5700 floats for positions and 3800 for texture coordinates.
 	 */
 	public static final int INITIAL_NUM_VERTICES=1900;
 	public static final int NO_TEXTURE = -1;
