@@ -88,7 +88,7 @@ public class GLUtilities
 		{
 			loadImageIntoTexture(R.drawable.playeasybutton);
 		}
-		else if (imageID.equals("playemediumbutton.png"))
+		else if (imageID.equals("playmediumbutton.png"))
 		{
 			loadImageIntoTexture(R.drawable.playmediumbutton);
 		}

@@ -45,9 +45,9 @@ public class Polygon
 	 */
 	public void BuildEdges()
 	{
-		// The first call allocates one edge per point. Later calls reuse those edge objects, which
-		// assumes the point count has not changed since.
-		if (edges == null)
+		// The first call, and any call after points were added or removed, allocates one edge per
+		// point. Other calls reuse those edge objects.
+		if (edges == null || edges.size() != points.size())
 		{
 			edges = new Vector();
 			

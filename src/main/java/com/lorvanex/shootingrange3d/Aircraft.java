@@ -52,7 +52,7 @@ public class Aircraft
       x[0] = (double) xPosStart_;
       z[0] = (double) zPosStart_;
       // Calculate the distance between equally spaced points from start to end of path.
-      double dz = ( zPosEnd_ - zPosStart_ )/(float) numberOfPoints;
+      double dz = ( zPosEnd_ - zPosStart_ )/(float) ( numberOfPoints - 1 );
       // End of spline is at end of path.
       int index = numberOfPoints - 1;
       // Build the spline in straight line from path start to path end.  Control points
@@ -325,6 +325,7 @@ public double getRandomPointY() {
 
 	// This method pushes aircraft back when they leave the 640 x 480 area.
    public void check_bounds( double velocity[], Vector aircraftV ) {
+      velocity[0] = velocity[1] = 0;
       if( xPos_ < 0.0 ) {
          velocity[0] = 1;
       }
@@ -348,6 +349,7 @@ public double getRandomPointY() {
       // NUM_BOIDS - 1 aircraft. For example, others at x 100 and 300 average 200, so self at 130
       // gets (200 - 130)/700 = 0.1.
       int NUM_BOIDS = aircraftV.size();
+      velocity[0] = velocity[1] = 0;
 
       // Find average position for the aircraft.
       for( int c = 0; c < NUM_BOIDS; c++ ) {
@@ -375,16 +377,16 @@ public double getRandomPointY() {
    // 2nd rule: if the aircraft current position is too close to another aircraft, make it move away.
    public void check_distance( double velocity[], Vector aircraftV ) {
       int NUM_BOIDS = aircraftV.size();
+      velocity[0] = velocity[1] = 0;
 
       for( int c = 0; c < NUM_BOIDS; c++ ) {
          Aircraft aircraft = ( Aircraft )aircraftV.get( c );
          if( this != aircraft ) {
             if( Math.abs( xPos_ - aircraft.xPos_ ) < 0.8f ) {
-               ;
+               velocity[0] -= aircraft.xPos_ - xPos_;
             }
-            velocity[0] -= xPos_ - aircraft.xPos_;
             if( Math.abs( yPos_ - aircraft.yPos_ ) < 0.8f ) {
-               velocity[1] -= ( yPos_ - aircraft.yPos_ );
+               velocity[1] -= ( aircraft.yPos_ - yPos_ );
             }
          }
       }
@@ -395,6 +397,7 @@ public double getRandomPointY() {
    public void match_velocity( double velocity[], Vector aircraftVector ) {
       // Averages the other aircraft's velocities, then scales by 1/700 like the cohesion rule.
       int NUM_BOIDS = aircraftVector.size();
+      velocity[0] = velocity[1] = 0;
 
       for( int c = 0; c < NUM_BOIDS; c++ ) {
          Aircraft aircraft = ( Aircraft )aircraftVector.get( c );

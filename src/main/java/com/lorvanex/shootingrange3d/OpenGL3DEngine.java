@@ -50,7 +50,7 @@ public class OpenGL3DEngine {
 	public static final String		CROSSHAIRS						= "crosshairs.png";
 	public static final String		ROCKY_NARROWS					= "rockynarrows.png";
 	public static final String		PLAY_EASY_BUTTON					= "playeasybutton.png";
-	public static final String		PLAY_MEDIUM_BUTTON					= "playemediumbutton.png";
+	public static final String		PLAY_MEDIUM_BUTTON					= "playmediumbutton.png";
 	public static final String		PLAY_HARD_BUTTON					= "playhardbutton.png";
 	
 	/**
@@ -614,11 +614,10 @@ public class OpenGL3DEngine {
 			mNumericSprite.setValue(score_);
 			
 			
-			
+			glInitialized_ = true;
 		} catch(Exception e) {
 			Log.printCaughtExceptionMsg(e);
 		}
-		glInitialized_ = true;
 
 
 	}
@@ -1246,7 +1245,8 @@ public class OpenGL3DEngine {
 				updateBulletPositions(gl,timeConstant_);
 				
 			}
-			updateBullseEyePosition();
+			// A hit may have completed the level, and then the targets stand still.
+			if (gamePlaying()) updateBullseEyePosition();
 			drawBullets(gl);
 		}	
 			
@@ -1329,11 +1329,11 @@ public class OpenGL3DEngine {
 	}
 	
 	/**
-	 * Integer division of level by numberLevels. With 11 levels, level 1 gives 0 and level 12
-	 * gives 1.
+	 * Integer division of level - 1 by numberLevels. With 11 levels, levels 1 to 11 give 0 and
+	 * level 12 gives 1.
 	 */
 	public static int getLoop(int level,int numberLevels) {
-		int levelInLoop = level;
+		int levelInLoop = level - 1;
 		int numberLoops = levelInLoop/numberLevels;
 		return numberLoops;
 	}
@@ -1638,8 +1638,8 @@ public class OpenGL3DEngine {
 					mNumericSprite.setValue(gameLevel_);
 					mNumericSprite.draw(gl, 150.0f, 270.0f, mWidth, mHeight);
 					
-					// draw time left numeric sprite
-					mNumericSprite.setValue((int) (timeLimit - tempTime));
+					// draw seconds left numeric sprite
+					mNumericSprite.setValue((int) ((timeLimit - tempTime)/1000.0));
 					mNumericSprite.draw(gl, 200.0f, 240.0f, mWidth, mHeight);
 					
 					// draw SCORE goal numeric sprite
@@ -1662,8 +1662,8 @@ public class OpenGL3DEngine {
 					mLabels.draw(gl, 20.0f, 240.0f , GET_READY);
 					mLabels.draw(gl, 20.0f, 210.0f, BONUS_GOAL);
 					mLabels.endDrawing(gl);
-					// draw time left numeric sprite
-					mNumericSprite.setValue((int) (timeLimit - tempTime));
+					// draw seconds left numeric sprite
+					mNumericSprite.setValue((int) ((timeLimit - tempTime)/1000.0));
 					mNumericSprite.draw(gl, 240.0f, 240.0f, mWidth, mHeight);
 					
 				

@@ -282,14 +282,15 @@ public class CityBuilder {
 		
 		double xoffset = x;
 		double zoffset = z;
-		// For example, 137 / 11 ≈ 12.45 METER, which is above the 11 METER minimum.
+		// For example, 137 / 11 ≈ 12.45 METER and 450 / 35 ≈ 12.86 METER, both above the 11 METER
+		// minimum.
 		double buildingWidth = width/numberOfBuildingsX;
 		double buildingLength = length/numberOfBuildingsZ;
 		
 		if(buildingWidth < BUILDING_WIDTH)
 			throw new Exception("Building width is too small.");
 		
-		if(buildingLength < BUILDING_LENGTH)
+		if(buildingLength < BUILDING_WIDTH)
 			throw new Exception("Building length is too small.");
 		
 		//build 3-story buildings

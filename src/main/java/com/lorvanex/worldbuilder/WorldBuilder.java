@@ -459,7 +459,7 @@ public class WorldBuilder  implements IWorldBuilder{
 	}
 	
 	
-	// Draws the side faces of a cylinder around the y axis, from y up to y + yoffset
+	// Draws the side faces of a cylinder around the vertical line through x, z, from y up to y + yoffset
 	public void drawCilinderWithTextures(double x, double y, double z, 
 										 double radius, double yoffset, 
 										 int numFaces,
@@ -469,7 +469,7 @@ public class WorldBuilder  implements IWorldBuilder{
 			throw new Exception("numFaces cannot be less than three");
 		
 		// we will draw multiple rectangles in xz coordinates
-		double deltaDegree = 360/numFaces;
+		double deltaDegree = 360.0/numFaces;
 		double degInRad = 0 ;
 		double previousX = Math.cos(degInRad)*radius;
 		double previousZ = Math.sin(degInRad)*radius;
@@ -487,10 +487,10 @@ public class WorldBuilder  implements IWorldBuilder{
 			
 			double newXTexture = previousXTexture + deltaXTexture;
 			// we want to calculate the x,y,z,coordinats to draw this plane
-			this.drawPlaneWithTextures(previousX, y, previousZ, 
-									   newX, y, newZ,
-			   		                   newX, y + yoffset, newZ,
-			   		                   previousX, y + yoffset, previousZ,
+			this.drawPlaneWithTextures(previousX + x, y, previousZ + z, 
+									   newX + x, y, newZ + z,
+			   		                   newX + x, y + yoffset, newZ + z,
+			   		                   previousX + x, y + yoffset, previousZ + z,
 			   		                   previousXTexture, 0, newXTexture, 1);
 			       
 			previousX = newX;
@@ -525,7 +525,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		if(numLongitudeLines <3)
 			throw new Exception("numLongitudeLines cannot be less than one");
 	
-		double deltaDegree = 360/numLatitudeLines;
+		double deltaDegree = 360.0/numLatitudeLines;
 		// Cuts the sphere into numLongitudeLines horizontal bands of height 2r/n, working up from
 		// y = -r. For r = 1 and n = 4 the ring heights are -0.5, 0, 0.5, 1, with radii 0.866, 1,
 		// 0.866, 0.
@@ -597,7 +597,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		if(numLongitudeLines <3)
 			throw new Exception("numLongitudeLines cannot be less than one");
 	
-		double deltaDegree = 360/numLatitudeLines;
+		double deltaDegree = 360.0/numLatitudeLines;
 		double deltaLongitude = (2*radius)/((float)numLongitudeLines);
 		
 		// try to resolve the line that lowest
@@ -668,7 +668,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		if(numLongitudeLines <3)
 			throw new Exception("numLongitudeLines cannot be less than one");
 	
-		double deltaDegree = 360/numLatitudeLines;
+		double deltaDegree = 360.0/numLatitudeLines;
 		// Same slicing as the architectural sphere, but only from y = 0 to r in bands of r/n, so
 		// only the top half is drawn.
 		double deltaLongitude = (radius)/((float)numLongitudeLines);
@@ -749,7 +749,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		if(numLongitudeLines <3)
 			throw new Exception("numLongitudeLines cannot be less than one");
 	
-		double deltaDegree = 360/numLatitudeLines;
+		double deltaDegree = 360.0/numLatitudeLines;
 		// Only the top half, from y = 0 to r in bands of r/n. The ring radius starts at 0 at y =
 		// 0, so the first band closes the base toward the centre.
 		double deltaLongitude = (radius)/((float)numLongitudeLines);
@@ -821,7 +821,7 @@ public class WorldBuilder  implements IWorldBuilder{
 	
 		// In this overload numLongitudeLines sets the angular slices and numLatitudeLines sets the
 		// vertical bands.
-		double deltaDegree = 360/numLongitudeLines;
+		double deltaDegree = 360.0/numLongitudeLines;
 		double deltaLongitude = (radius)/((float)numLatitudeLines);
 		
 		// try to resolve the line that lowest
@@ -1040,7 +1040,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		polygon.Points().add( new Vector2D( x + width, z) );
 
 		if(addVertex)
-			if(withTexture)
+			if(!withTexture)
 				this.drawPlane( x, y, z, 
 					         x, y, z + length ,
 							 x + width, y, z + length,

@@ -48,6 +48,24 @@ public class PolygonIntersectionTest
 		assertEquals(1, meeting.MinimumTranslationVector.X, 1e-9);
 	}
 
+	@Test
+	public void edgesAreRebuiltAfterPointsAreAddedOrRemoved() throws Exception
+	{
+		Polygon polygon = new Polygon();
+		polygon.Points().add(new Vector2D(0, 0));
+		polygon.Points().add(new Vector2D(2, 0));
+		polygon.Points().add(new Vector2D(2, 2));
+		polygon.BuildEdges();
+		polygon.Points().add(new Vector2D(0, 2));
+		polygon.BuildEdges();
+		PolygonCollisionResult result = collide(square(1.5, 0.25, 2), polygon, 0, 0);
+		assertTrue(result.Intersect);
+		assertEquals(0.5, result.MinimumTranslationVector.X, 1e-9);
+		polygon.Points().remove(3);
+		polygon.BuildEdges();
+		assertEquals(3, polygon.Edges().size());
+	}
+
 	@Test(expected = Exception.class)
 	public void edgesMustBeBuilt() throws Exception
 	{

@@ -79,14 +79,20 @@ public class AircraftTest
 		assertTrue(target.zPos_ > 60);
 	}
 
+	private static Vector swarmOfTwo() throws Exception
+	{
+		Vector swarm = new Vector();
+		swarm.add(target(Aircraft.SWARM_RANDOM_PATH));
+		swarm.add(target(Aircraft.SWARM_RANDOM_PATH));
+		return swarm;
+	}
+
 	@Test
 	public void theSwarmFollowsItsLeader() throws Exception
 	{
-		Vector swarm = new Vector();
-		Aircraft leader = target(Aircraft.SWARM_RANDOM_PATH);
-		Aircraft follower = target(Aircraft.SWARM_RANDOM_PATH);
-		swarm.add(leader);
-		swarm.add(follower);
+		Vector swarm = swarmOfTwo();
+		Aircraft leader = (Aircraft) swarm.get(0);
+		Aircraft follower = (Aircraft) swarm.get(1);
 		leader.xPos_ = 300;
 		leader.yPos_ = 200;
 		follower.xPos_ = 100;
@@ -95,5 +101,31 @@ public class AircraftTest
 		follower.increment(swarm, 0, 33);
 		assertTrue(follower.xPos_ > 100);
 		assertTrue(follower.yPos_ > 100);
+	}
+
+	@Test
+	public void theSwarmRulesStartAfreshEachStep() throws Exception
+	{
+		Vector swarm = swarmOfTwo();
+		Aircraft first = (Aircraft) swarm.get(0);
+		Aircraft second = (Aircraft) swarm.get(1);
+		first.xPos_ = 100.5;
+		second.xPos_ = 100;
+		first.yPos_ = second.yPos_ = 200;
+		double[] separation = new double[2];
+		first.check_distance(separation, swarm);
+		first.check_distance(separation, swarm);
+		assertEquals(0.5, separation[0], 1e-9);
+		// Only near neighbours push apart.
+		second.xPos_ = 300;
+		first.check_distance(separation, swarm);
+		assertEquals(0, separation[0], 0);
+		double[] bounds = new double[2];
+		first.xPos_ = -1;
+		first.check_bounds(bounds, swarm);
+		assertEquals(1, bounds[0], 0);
+		first.xPos_ = 100;
+		first.check_bounds(bounds, swarm);
+		assertEquals(0, bounds[0], 0);
 	}
 }

@@ -17,6 +17,7 @@ import com.lorvanex.android.shootingrange3d2.ShootingRange3D;
 import com.lorvanex.android.shootingrange3d2.ShootingRange3DActivity;
 import com.lorvanex.j2se.Vector;
 import com.lorvanex.opengl.OGL3DObject;
+import com.lorvanex.openglj2se.GLUtilities;
 import com.lorvanex.worldbuilder.WorldBuilder;
 
 import java.time.Duration;
@@ -146,6 +147,8 @@ public class OpenGL3DEngineTest
 				assertNotEquals(WorldBuilder.NO_TEXTURE_COORDINATE, part.getTextureBuffer().get(2 * vertex), 0);
 			}
 		}
+		// Each image loads by its file's name.
+		GLUtilities.loadImageIntoTexture("playmediumbutton.png");
 		frame(33);
 		// Each draw as the texture bound for it and the number of indices drawn.
 		List<String> drawn = new ArrayList<String>();
@@ -236,6 +239,39 @@ public class OpenGL3DEngineTest
 		assertEquals(game_.bullsEyeStartPosition_, target.zPos_, 0);
 		assertEquals(1, played(R.raw.gun));
 		assertEquals(1, played(R.raw.hit));
+	}
+
+	@Test
+	public void aTargetEscapingInTheFrameOfTheLastHitCostsNoLife() throws Exception
+	{
+		startPlaying();
+		game_.currentLevelLimit_ = 1;
+		Aircraft target = (Aircraft) targets().get(0);
+		target.xPos_ = game_.camaraPositionX;
+		target.yPos_ = game_.camaraPositionY;
+		target.zPos_ = 4;
+		target.bullsEyeTimeLimit_ = Double.MAX_VALUE;
+		Bullet bullet = new Bullet();
+		bullet.x_ = game_.camaraPositionX;
+		bullet.y_ = game_.camaraPositionY;
+		bullet.z_ = 4.5f;
+		bullet.zVelocity_ = -60;
+		game_.bullets_.add(bullet);
+		Aircraft escaping = game_.createBullsEye(Aircraft.TELEPORTATION_RANDOM_PATH);
+		targets().add(escaping);
+		escape(escaping);
+		assertEquals(OpenGL3DEngine.DEMO_LEVEL_COMPLETED_STATE, game_.gameState_);
+		assertEquals(2, lives());
+	}
+
+	@Test
+	public void theLastLevelOfALoopIsStillInThatLoop() throws Exception
+	{
+		game_.dificulty_ = OpenGL3DEngine.MEDIUM_GAME;
+		game_.setGameLevel(11);
+		assertEquals(30, game_.currentLevelLimit_);
+		game_.setGameLevel(12);
+		assertEquals(40, game_.currentLevelLimit_);
 	}
 
 	@Test

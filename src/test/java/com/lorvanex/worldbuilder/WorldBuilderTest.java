@@ -65,6 +65,29 @@ public class WorldBuilderTest
 	}
 
 	@Test
+	public void aCylinderStandsOnItsCentreAndRingsCloseForAnyFaceCount() throws Exception
+	{
+		WorldBuilder builder = new WorldBuilder();
+		builder.drawCilinderWithTextures(5, 0, 7, 1, 2, 7, 0, 0, 1, 1);
+		// The last face ends where the first began.
+		assertEquals(6, builder.vertices[3 * (6 * 6 + 1)], 1e-6);
+		assertEquals(7, builder.vertices[3 * (6 * 6 + 1) + 2], 1e-6);
+		builder = new WorldBuilder();
+		builder.drawSphereWithTexturesInefficient(0, 0, 0, 1, 3, 7, 0.5, 0.5, 1.0);
+		assertEquals(0, builder.vertices[3 * (6 * 6 + 4) + 2], 1e-6);
+		assertTrue(builder.vertices[3 * (6 * 6 + 4)] > 0.9);
+	}
+
+	@Test
+	public void aMatrixCityIsBuiltOfBoxes() throws Exception
+	{
+		CityBuilder city = new CityBuilder();
+		city.buildMatrixCity();
+		assertTrue(city.wb_.getNumVertexAdded() > 0);
+		assertEquals(0, city.wb_.getNumVertexAdded() % 36);
+	}
+
+	@Test
 	public void boundariesAreSquarePolygonsAroundTheCorral() throws Exception
 	{
 		WorldBuilder builder = new WorldBuilder();

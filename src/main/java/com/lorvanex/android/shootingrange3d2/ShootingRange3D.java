@@ -36,6 +36,7 @@ public class ShootingRange3D extends OpenGL3DEngine
 	 */
 	private SoundPool soundPool_ = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 	private int sounds_[] = new int[NUMBER_SOUNDS] ;
+	private int gunStream_ ;
 	
 	public ShootingRange3D(Paint labelPaint)
 	{
@@ -50,6 +51,14 @@ public class ShootingRange3D extends OpenGL3DEngine
         this.sounds_[ONEUP] = soundPool_.load(ShootingRange3DActivity.ACTIVITY, R.raw.oneup, 0);
         this.sounds_[TELEPORT] = soundPool_.load(ShootingRange3DActivity.ACTIVITY, R.raw.teleport, 0);
         this.sounds_[LIFELOST] = soundPool_.load(ShootingRange3DActivity.ACTIVITY, R.raw.lifelost, 0);
+	}
+	
+	/**
+	 * Frees the samples when the game's activity is destroyed.
+	 */
+	public void releaseSounds()
+	{
+		this.soundPool_.release();
 	}
 	
 	@Override
@@ -93,9 +102,9 @@ public class ShootingRange3D extends OpenGL3DEngine
 	@Override 
 	public void playShootingSound()
 	{
-		this.soundPool_.stop(this.sounds_[GUN]);
+		this.soundPool_.stop(this.gunStream_);
 		// Priority 0 makes shots the first streams dropped when all 8 are busy.
-		this.soundPool_.play(this.sounds_[GUN], 1f, 1f, 0, 0, 1f);
+		this.gunStream_ = this.soundPool_.play(this.sounds_[GUN], 1f, 1f, 0, 0, 1f);
 	}
 	
 	@Override 

@@ -95,6 +95,7 @@ public class ShootingRange3DActivity extends Activity
     {
     	super.onDestroy();
     	this.getSensorManager().unregisterListener(this.gravityWorldRenderer_);
+    	this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.releaseSounds();
     }
     
     private SensorManager getSensorManager()
@@ -122,7 +123,7 @@ public class ShootingRange3DActivity extends Activity
     
     @Override public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-    	super.onKeyDown(keyCode, event) ;
+    	boolean handled = super.onKeyDown(keyCode, event) ;
     	boolean keyPadPressed = false ;
     	
     	if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode)
@@ -153,7 +154,7 @@ public class ShootingRange3DActivity extends Activity
     		this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.fire() ;
     	}
     	
-    	// Event was handled by your code.
-        return true;
+    	// Other keys, such as volume, are left to the window unless the activity handled them.
+        return keyPadPressed || handled;
     }
 }

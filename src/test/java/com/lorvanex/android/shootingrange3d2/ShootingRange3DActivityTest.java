@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -121,6 +122,17 @@ public class ShootingRange3DActivityTest
 		play("key DPAD_UP");
 		Bullet bullet = (Bullet) game_.bullets_.get(game_.bullets_.size() - 1);
 		assertTrue(Math.abs(bullet.xVelocity_) > 1 || Math.abs(bullet.yVelocity_) > 1);
+	}
+
+	@Test
+	public void theDPadFiresAndTheVolumeKeysAreLeftToTheWindow() throws Exception
+	{
+		play("tap 120 160");
+		awaitState(OpenGL3DEngine.PLAYING_GAME_STATE);
+		assertFalse(controller_.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(game_.bullets_.isEmpty());
+		assertTrue(controller_.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+		assertEquals(1, game_.bullets_.size());
 	}
 
 	@Test
