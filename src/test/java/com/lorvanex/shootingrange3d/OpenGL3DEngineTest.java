@@ -99,15 +99,20 @@ public class OpenGL3DEngineTest
 		return ReflectionHelpers.getField(game_, "livesLeft_");
 	}
 
-	/**
-	 * Holds the target still in front of the camera, fires with the D-pad and lets the bullet fly.
-	 */
-	private void shoot(Aircraft target) throws Exception
+	private void holdInFront(Aircraft target)
 	{
 		target.xPos_ = game_.camaraPositionX;
 		target.yPos_ = game_.camaraPositionY;
 		target.zPos_ = 4;
 		target.bullsEyeTimeLimit_ = Double.MAX_VALUE;
+	}
+
+	/**
+	 * Holds the target still in front of the camera, fires with the D-pad and lets the bullet fly.
+	 */
+	private void shoot(Aircraft target) throws Exception
+	{
+		holdInFront(target);
 		controller_.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		for (int i = 0; i < 4; i++)
 		{
@@ -246,11 +251,7 @@ public class OpenGL3DEngineTest
 	{
 		startPlaying();
 		game_.currentLevelLimit_ = 1;
-		Aircraft target = (Aircraft) targets().get(0);
-		target.xPos_ = game_.camaraPositionX;
-		target.yPos_ = game_.camaraPositionY;
-		target.zPos_ = 4;
-		target.bullsEyeTimeLimit_ = Double.MAX_VALUE;
+		holdInFront((Aircraft) targets().get(0));
 		Bullet bullet = new Bullet();
 		bullet.x_ = game_.camaraPositionX;
 		bullet.y_ = game_.camaraPositionY;
