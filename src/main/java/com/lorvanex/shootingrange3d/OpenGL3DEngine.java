@@ -446,7 +446,7 @@ public class OpenGL3DEngine {
 		ballVelocity_ = Aircraft.DEFAULT_BALL_VELOCITY + numberLoops*10*WorldBuilder.METER;
 		Aircraft bullsEye = createBullsEye(getPathTypeForCurrentLevel());
 		bullsEyeActive_.add(bullsEye);
-		if (getPathTypeForCurrentLevel() == 5) {
+		if (getPathTypeForCurrentLevel() == Aircraft.SWARM_RANDOM_PATH) {
 			Aircraft bullsEye2 = createBullsEye(getPathTypeForCurrentLevel());
 			bullsEyeActive_.add(bullsEye2);	
 		}
@@ -708,21 +708,21 @@ public class OpenGL3DEngine {
 
 	
 	/**
-	 * The delay is in milliseconds between path steps. Type 3 waits much longer between jumps than
-	 * the other types do between steps.
+	 * The delay is in milliseconds between path steps. The teleportation path waits much longer
+	 * between jumps than the other types do between steps.
 	 */
 	public double getInitialDelayForPathType(int pathType_) throws Exception {
 		double initialDelay = 0.0;
-		if (pathType_ == 1 || 
-			pathType_ == 2 || 
-			pathType_ == 4 || 
-			pathType_ == 6 ||
-			pathType_ == 7 ||
-			pathType_ == 8 ||
-			pathType_ == 5) {
+		if (pathType_ == Aircraft.BEZIER_RANDOM_PATH1 || 
+			pathType_ == Aircraft.BEZIER_RANDOM_PATH2 || 
+			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH1 || 
+			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH2 ||
+			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH3 ||
+			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH4 ||
+			pathType_ == Aircraft.SWARM_RANDOM_PATH) {
 			initialDelay = INITIAL_DELAY_TIME_BEZIER;
 		}
-		else if (pathType_ == 3) {
+		else if (pathType_ == Aircraft.TELEPORTATION_RANDOM_PATH) {
 			// teleporting path
 			initialDelay = INITIAL_DELAY_TIME_TELEPORTATION;
 		}
@@ -801,11 +801,11 @@ public class OpenGL3DEngine {
 						playBounceSound();
 						bullsEye.playBouncingSound_ = false;
 					}
-					else if (bullsEye.getPathType() == 3) {
+					else if (bullsEye.getPathType() == Aircraft.TELEPORTATION_RANDOM_PATH) {
 						playTeleportationSound();
 					}
-					else if (bullsEye.getPathType() == 1 ||
-							   bullsEye.getPathType() == 2) {
+					else if (bullsEye.getPathType() == Aircraft.BEZIER_RANDOM_PATH1 ||
+							   bullsEye.getPathType() == Aircraft.BEZIER_RANDOM_PATH2) {
 						if (bullsEye.index_==1){
 							playBezierSound();
 						}
@@ -1352,51 +1352,52 @@ public class OpenGL3DEngine {
 		int pathType = 0;
 		if (levelInLoop == 1) {
 			float bonusLevelRandom = random_.nextFloat();
-			// Level 1 of a bonus loop picks path types 4, 6, 7 and 8 with a 25% chance each.
+			// Level 1 of a bonus loop picks the four bouncing ball paths with a 25% chance each.
 			if (bonusLevelRandom > 0.75) {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 			else if (bonusLevelRandom > 0.5) {
-				pathType = 6;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 			}
 			else if (bonusLevelRandom > 0.25) {
-				pathType = 7;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH3;
 			}
 			else {
-				pathType = 8;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH4;
 			}
 		}
 		else if (levelInLoop == 2) {
 			// bezier path or teleporting path
 			boolean bezier1 = random_.nextBoolean();
 			if (bezier1) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 		}
 		else if (levelInLoop == 3) {
 			
-			// Type 1 has a 25% chance; types 3, 4, 6, 7 and 8 have 15% each.
+			// The first Bezier path has a 25% chance; teleportation and the four bouncing ball paths
+			// have 15% each.
 			float hardRandom = random_.nextFloat();
 			if (hardRandom > 0.75) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else if (hardRandom > 0.6) {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 			else if (hardRandom > 0.45) {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 			else if (hardRandom > 0.3) {
-				pathType = 6;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 			}
 			else if (hardRandom > 0.15) {
-				pathType = 7;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH3;
 			}
 			else {
-				pathType = 8;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH4;
 			}
 		}
 		else {
@@ -1411,96 +1412,96 @@ public class OpenGL3DEngine {
 		int levelInLoop = translateLevel(gameLevel_,NUM_DIFFERENT_LEVELS);
 		
 		if (levelInLoop == 1) {
-			pathType = 4;
+			pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 		}
 		else if (levelInLoop == 2) {
-			pathType = 6;
+			pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 		}
 		else if (levelInLoop == 3) {
-			pathType = 7;
+			pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH3;
 		}
 		else if (levelInLoop == 4) {
-			pathType = 8;
+			pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH4;
 		}
 		else if (levelInLoop == 5) {
-			pathType = 1;
+			pathType = Aircraft.BEZIER_RANDOM_PATH1;
 		}
 		else if (levelInLoop == 6) {
-			pathType = 3;
+			pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 		}
 		else if (levelInLoop == 7) {
 			// Each call draws again, so two calls at the same level can return different path
 			// types.
 			boolean bezier1 = random_.nextBoolean();
 			if (bezier1) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 		}
 		else if (levelInLoop == 8) {
 			boolean bezier = random_.nextBoolean();
 			if (bezier) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 				
 		}
 		else if (levelInLoop == 9) {
 			float loop9 = random_.nextFloat();
 			if (loop9 > 0.75) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else if (loop9 > 0.5) {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 			else if (loop9 > 0.25) {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 			else {
-				pathType = 6;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 			}
 		}
 		else if (levelInLoop == 10) {
 			float loop10= random_.nextFloat();
 			if (loop10 > 0.8) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else if (loop10 > 0.6) {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 			else if (loop10 > 0.4) {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 			else if (loop10 > 0.2) {
-				pathType = 6;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 			}
 			else {
-				pathType = 7;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH3;
 			}
 		}
 		else if (levelInLoop == 11) {
 			float loop11= random_.nextFloat();
 			if (loop11 > 0.75) {
-				pathType = 1;
+				pathType = Aircraft.BEZIER_RANDOM_PATH1;
 			}
 			else if (loop11 > 0.6) {
-				pathType = 3;
+				pathType = Aircraft.TELEPORTATION_RANDOM_PATH;
 			}
 			else if (loop11 > 0.45) {
-				pathType = 4;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH1;
 			}
 			else if (loop11 > 0.3) {
-				pathType = 6;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH2;
 			}
 			else if (loop11 > 0.15) {
-				pathType = 7;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH3;
 			}
 			else {
-				pathType = 8;
+				pathType = Aircraft.BOUNCING_BALL_RANDOM_PATH4;
 			}
 		}
 		else {
@@ -1554,10 +1555,10 @@ public class OpenGL3DEngine {
 			
 			
 			// these path types are drawn as a rotating ball
-			if (bullsEye.getPathType() == 4 ||
-					bullsEye.getPathType() == 6 ||
-					bullsEye.getPathType() == 7 ||
-					bullsEye.getPathType() == 8) {
+			if (bullsEye.getPathType() == Aircraft.BOUNCING_BALL_RANDOM_PATH1 ||
+					bullsEye.getPathType() == Aircraft.BOUNCING_BALL_RANDOM_PATH2 ||
+					bullsEye.getPathType() == Aircraft.BOUNCING_BALL_RANDOM_PATH3 ||
+					bullsEye.getPathType() == Aircraft.BOUNCING_BALL_RANDOM_PATH4) {
 				
 				// One shared angle advances 10 degrees for every ball drawn, so with several ball
 				// targets each frame turns them further.
