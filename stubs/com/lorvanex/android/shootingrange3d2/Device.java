@@ -89,8 +89,8 @@ public class Device
 
 	public static ShootingRange3D game(ShootingRange3DActivity activity)
 	{
-		PolyBreaker3DRenderer renderer = ReflectionHelpers.getField(activity, "gravityWorldRenderer_");
-		return renderer.polyBreaker3DGLRenderer_;
+		PolyBreaker3DRenderer renderer = ReflectionHelpers.getField(activity, "renderer_");
+		return renderer.game_;
 	}
 
 	public static void play(ActivityController<ShootingRange3DActivity> controller, String[] command) throws InterruptedException

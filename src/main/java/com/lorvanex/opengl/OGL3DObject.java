@@ -39,16 +39,16 @@ public class OGL3DObject
 		return startIndex_;
 	}
 
-	public void setStartIndex(int starIndex) {
-		this.startIndex_ = starIndex;
+	public void setStartIndex(int startIndex) {
+		this.startIndex_ = startIndex;
 	}
 
 	public int getEndIndex() {
 		return endIndex_;
 	}
 
-	public void setEndIndex(int endIndex_) {
-		this.endIndex_ = endIndex_;
+	public void setEndIndex(int endIndex) {
+		this.endIndex_ = endIndex;
 	}
     
 	/**

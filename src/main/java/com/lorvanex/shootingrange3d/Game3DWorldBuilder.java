@@ -26,7 +26,7 @@ public class Game3DWorldBuilder extends WorldBuilder
 	private static final double BUTTON_SIZE = 20 * METER * 50 / 160.0;
 	private static final double SKY_RADIUS = 2 * KILOMETER;
 	
-	public OGL3DObject gravityWorldOGL3DObject_;
+	public OGL3DObject skyOGL3DObject_;
 	public OGL3DObject worldTerrain_;
 	public OGL3DObject corralFloorOGL3DObject_;
 	public OGL3DObject bullsEyeOGL3DObject_;
@@ -42,7 +42,7 @@ public class Game3DWorldBuilder extends WorldBuilder
 	public Game3DWorldBuilder() throws Exception
 	{
 		drawSphereWithTexturesInefficient(WIDTH / 2, 0, LENGTH / 2, SKY_RADIUS, 8, 8, 0.5, 0.5, 1.0);
-		gravityWorldOGL3DObject_ = nextPart();
+		skyOGL3DObject_ = nextPart();
 		// The land reaches as far as the sky, a little below the range's floor.
 		drawPlaneWithTextures(WIDTH / 2 - SKY_RADIUS, -METER, LENGTH / 2 + SKY_RADIUS,
 				WIDTH / 2 + SKY_RADIUS, -METER, LENGTH / 2 + SKY_RADIUS,
@@ -75,7 +75,7 @@ public class Game3DWorldBuilder extends WorldBuilder
 		ShortBuffer indexBuffer = ByteBuffer.allocateDirect(n * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		indexBuffer.put(indicies_, 0, n).position(0);
 		
-		OGL3DObject[] parts = { gravityWorldOGL3DObject_, worldTerrain_, corralFloorOGL3DObject_,
+		OGL3DObject[] parts = { skyOGL3DObject_, worldTerrain_, corralFloorOGL3DObject_,
 				bullsEyeOGL3DObject_, ballOGL3DObject_, bulletOGL3DObject_, crossHairsOGL3DObject_,
 				playEasyButtonOGL3DObject_, playMediumButtonOGL3DObject_, playHardButtonOGL3DObject_ };
 		for (int i = 0; i < parts.length; i++)

@@ -481,14 +481,14 @@ public class OpenGL3DEngine {
 	}
 
 	
-	public void loadAndBindTexture(final GL10 gl10, final String imageAsset,int TEXTURE_ID2)
+	public void loadAndBindTexture(final GL10 gl10, final String imageAsset,int textureId)
 	throws Exception {
 
-		if (TEXTURE_ID2 ==-1) throw new Exception ("Texture ID cannot be -1");
+		if (textureId ==-1) throw new Exception ("Texture ID cannot be -1");
 
 		// The texture must be bound before the image is loaded, so the image goes into this ID.
 		// The -1 check above stops a missing ID from reaching the bind.
-		gl10.glBindTexture(GL10.GL_TEXTURE_2D, TEXTURE_ID2);
+		gl10.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 		gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
 				GL10.GL_NEAREST);
 		gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
@@ -542,7 +542,7 @@ public class OpenGL3DEngine {
 				// allocate textures
 				gl.glGenTextures(NUMBER_OF_TEXTURES, texturesIds, 0);
 				
-				game3DWorldBuilder_.gravityWorldOGL3DObject_.setTextureId(texturesIds[0]); 
+				game3DWorldBuilder_.skyOGL3DObject_.setTextureId(texturesIds[0]); 
 				game3DWorldBuilder_.playEasyButtonOGL3DObject_.setTextureId(texturesIds[1]);
 				game3DWorldBuilder_.bulletOGL3DObject_.setTextureId(texturesIds[2]);
 				game3DWorldBuilder_.playMediumButtonOGL3DObject_.setTextureId(texturesIds[3]);
@@ -554,7 +554,7 @@ public class OpenGL3DEngine {
 				
 				game3DWorldBuilder_.playHardButtonOGL3DObject_.setTextureId(texturesIds[8]);
 
-				loadAndBindTexture(gl,BLUE_SKY_IMAGE,game3DWorldBuilder_.gravityWorldOGL3DObject_.getTextureId());
+				loadAndBindTexture(gl,BLUE_SKY_IMAGE,game3DWorldBuilder_.skyOGL3DObject_.getTextureId());
 				loadAndBindTexture(gl,METAL_IMAGE,game3DWorldBuilder_.bulletOGL3DObject_.getTextureId());
 				loadAndBindTexture(gl,ROCKY_NARROWS,game3DWorldBuilder_.worldTerrain_.getTextureId());
 				
@@ -711,18 +711,18 @@ public class OpenGL3DEngine {
 	 * The delay is in milliseconds between path steps. The teleportation path waits much longer
 	 * between jumps than the other types do between steps.
 	 */
-	public double getInitialDelayForPathType(int pathType_) throws Exception {
+	public double getInitialDelayForPathType(int pathType) throws Exception {
 		double initialDelay = 0.0;
-		if (pathType_ == Aircraft.BEZIER_RANDOM_PATH1 || 
-			pathType_ == Aircraft.BEZIER_RANDOM_PATH2 || 
-			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH1 || 
-			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH2 ||
-			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH3 ||
-			pathType_ == Aircraft.BOUNCING_BALL_RANDOM_PATH4 ||
-			pathType_ == Aircraft.SWARM_RANDOM_PATH) {
+		if (pathType == Aircraft.BEZIER_RANDOM_PATH1 || 
+			pathType == Aircraft.BEZIER_RANDOM_PATH2 || 
+			pathType == Aircraft.BOUNCING_BALL_RANDOM_PATH1 || 
+			pathType == Aircraft.BOUNCING_BALL_RANDOM_PATH2 ||
+			pathType == Aircraft.BOUNCING_BALL_RANDOM_PATH3 ||
+			pathType == Aircraft.BOUNCING_BALL_RANDOM_PATH4 ||
+			pathType == Aircraft.SWARM_RANDOM_PATH) {
 			initialDelay = INITIAL_DELAY_TIME_BEZIER;
 		}
-		else if (pathType_ == Aircraft.TELEPORTATION_RANDOM_PATH) {
+		else if (pathType == Aircraft.TELEPORTATION_RANDOM_PATH) {
 			// teleporting path
 			initialDelay = INITIAL_DELAY_TIME_TELEPORTATION;
 		}
@@ -735,12 +735,12 @@ public class OpenGL3DEngine {
 		
 	}
 	
-	public Aircraft createBullsEye(int pathType_) throws Exception {
-		Aircraft bullsEye = new Aircraft(pathType_);
+	public Aircraft createBullsEye(int pathType) throws Exception {
+		Aircraft bullsEye = new Aircraft(pathType);
 		
 
 		bullsEye.bullsEyeTimeLimit_ = 0;	
-		bullsEye.bullsEyeTimeDelay_ = getInitialDelayForPathType(pathType_);
+		bullsEye.bullsEyeTimeDelay_ = getInitialDelayForPathType(pathType);
 		bullsEye.x1Boundary_ = 0;
 		bullsEye.x2Boundary_ = Game3DWorldBuilder.WIDTH;
 		bullsEye.bullsEyeBoundaryLimitZ_ = BULLS_EYE_BOUNDARY_LIMIT; 
@@ -1270,7 +1270,7 @@ public class OpenGL3DEngine {
 		}
 		gl.glTranslatef(-camaraPositionX, -camaraPositionY,-camaraPositionZ);
 
-		game3DWorldBuilder_.gravityWorldOGL3DObject_.draw(gl);
+		game3DWorldBuilder_.skyOGL3DObject_.draw(gl);
 		game3DWorldBuilder_.worldTerrain_.draw(gl);
 		
 		

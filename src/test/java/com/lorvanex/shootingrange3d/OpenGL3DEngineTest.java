@@ -137,7 +137,7 @@ public class OpenGL3DEngineTest
 	public void theWorldsPartsHaveTexturedRangesAndAFrameDrawsThem() throws Exception
 	{
 		Game3DWorldBuilder world = world();
-		OGL3DObject[] parts = { world.gravityWorldOGL3DObject_, world.worldTerrain_, world.corralFloorOGL3DObject_,
+		OGL3DObject[] parts = { world.skyOGL3DObject_, world.worldTerrain_, world.corralFloorOGL3DObject_,
 				world.bullsEyeOGL3DObject_, world.ballOGL3DObject_, world.bulletOGL3DObject_, world.crossHairsOGL3DObject_,
 				world.playEasyButtonOGL3DObject_, world.playMediumButtonOGL3DObject_, world.playHardButtonOGL3DObject_ };
 		for (OGL3DObject part : parts)
@@ -163,7 +163,7 @@ public class OpenGL3DEngineTest
 			if (call[0].equals("glBindTexture")) texture = call[2];
 			if (call[0].equals("glDrawElements")) drawn.add(texture + ":" + call[2]);
 		}
-		for (OGL3DObject part : new OGL3DObject[] { world.corralFloorOGL3DObject_, world.gravityWorldOGL3DObject_,
+		for (OGL3DObject part : new OGL3DObject[] { world.corralFloorOGL3DObject_, world.skyOGL3DObject_,
 				world.worldTerrain_, world.ballOGL3DObject_, world.playEasyButtonOGL3DObject_ })
 		{
 			assertTrue(drawn.contains(part.getTextureId() + ":" + part.getSize()));

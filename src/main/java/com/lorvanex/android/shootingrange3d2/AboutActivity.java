@@ -10,7 +10,7 @@ import com.lorvanex.j2se.Log;
 
 public class AboutActivity extends Activity
 {
-	private EditText tutorialText_ ;
+	private EditText aboutText_ ;
 	
     /** Called when the activity is first created. */
     @Override
@@ -24,7 +24,7 @@ public class AboutActivity extends Activity
 		{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			this.setContentView(R.layout.about);
-			tutorialText_ = (EditText) this.findViewById(R.id.ABOUTTEXT);
+			aboutText_ = (EditText) this.findViewById(R.id.ABOUTTEXT);
 		}
 		catch (Exception e)
 		{

@@ -16,19 +16,19 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
 {
-	public ShootingRange3D polyBreaker3DGLRenderer_ ;
+	public ShootingRange3D game_ ;
 	
     public PolyBreaker3DRenderer(boolean useTranslucentBackground, Context context) 
     {
     	try
     	{
-	   		Paint mLabelPaint = new Paint();
-	        mLabelPaint.setTextSize(24);
-	        mLabelPaint.setAntiAlias(true);
-	        mLabelPaint.setARGB(0xff, 0x00, 0x00, 0x00);
+	   		Paint labelPaint = new Paint();
+	        labelPaint.setTextSize(24);
+	        labelPaint.setAntiAlias(true);
+	        labelPaint.setARGB(0xff, 0x00, 0x00, 0x00);
 	
 	        // If construction throws, this field stays null and the exception is only logged.
-	        this.polyBreaker3DGLRenderer_ = new ShootingRange3D(mLabelPaint);
+	        this.game_ = new ShootingRange3D(labelPaint);
 	        // This is a static field, so the context of the most recently built renderer replaces
 	        // any earlier one.
 	        GLUtilities.mContext = context ;
@@ -43,7 +43,7 @@ class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
     {
 		try
 		{
-			this.polyBreaker3DGLRenderer_.drawFrame(gl);
+			this.game_.drawFrame(gl);
 		}
 		catch (Exception e)
 		{
@@ -53,14 +53,14 @@ class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
 
 	public int[] getConfigSpec() 
     {
-		return this.polyBreaker3DGLRenderer_.getConfigSpec() ;
+		return this.game_.getConfigSpec() ;
     }
 
 	public void sizeChanged(GL10 gl, int w, int h) 
     {
     	try
     	{
-	    	this.polyBreaker3DGLRenderer_.setProjectionMatrix(gl, w, h);
+	    	this.game_.setProjectionMatrix(gl, w, h);
     	}
     	catch (Exception e)
     	{
@@ -72,7 +72,7 @@ class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
     {
     	try
     	{
-	        this.polyBreaker3DGLRenderer_.initializeGL(gl);
+	        this.game_.initializeGL(gl);
     	}
     	catch (Exception e)
     	{
@@ -90,7 +90,7 @@ class PolyBreaker3DRenderer implements GLSurfaceView.Renderer, SensorListener
 			if (sensor == SensorManager.SENSOR_ACCELEROMETER)
 			{
 				// values must hold at least three entries: the accelerometer's x, y and z axes.
-				this.polyBreaker3DGLRenderer_.updateAccelerometer(values[0], values[1], values[2]) ;
+				this.game_.updateAccelerometer(values[0], values[1], values[2]) ;
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class ShootingRange3DActivity extends Activity
 	 */
 	public static Activity ACTIVITY ;
     
-    private PolyBreaker3DRenderer gravityWorldRenderer_;
+    private PolyBreaker3DRenderer renderer_;
     private GLSurfaceView mGLSurfaceView;
 
     @Override 
@@ -47,11 +47,11 @@ public class ShootingRange3DActivity extends Activity
 	        this.mGLSurfaceView = new GLSurfaceView(this);
 	        // The renderer is created only here and is reused whenever the surface is rebuilt on
 	        // focus.
-	        this.gravityWorldRenderer_ = new PolyBreaker3DRenderer(false, this);
+	        this.renderer_ = new PolyBreaker3DRenderer(false, this);
 	        // Tilting aims only where the device has an accelerometer.
-	        this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.useGravitySensor_ = this.getSensorManager().registerListener(
-	        		this.gravityWorldRenderer_, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
-	        this.mGLSurfaceView.setRenderer(this.gravityWorldRenderer_);
+	        this.renderer_.game_.useGravitySensor_ = this.getSensorManager().registerListener(
+	        		this.renderer_, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
+	        this.mGLSurfaceView.setRenderer(this.renderer_);
 	        this.setContentView(this.mGLSurfaceView);
     	}
     	catch (Throwable t)
@@ -81,7 +81,7 @@ public class ShootingRange3DActivity extends Activity
         if (hasFocus && this.mGLSurfaceView == null)
         {
 	        this.mGLSurfaceView = new GLSurfaceView(this);
-	        this.mGLSurfaceView.setRenderer(this.gravityWorldRenderer_);
+	        this.mGLSurfaceView.setRenderer(this.renderer_);
 	        this.setContentView(this.mGLSurfaceView);
         }
     }
@@ -94,8 +94,8 @@ public class ShootingRange3DActivity extends Activity
     protected void onDestroy()
     {
     	super.onDestroy();
-    	this.getSensorManager().unregisterListener(this.gravityWorldRenderer_);
-    	this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.releaseSounds();
+    	this.getSensorManager().unregisterListener(this.renderer_);
+    	this.renderer_.game_.releaseSounds();
     }
     
     private SensorManager getSensorManager()
@@ -108,7 +108,7 @@ public class ShootingRange3DActivity extends Activity
     	// A tap starts a game only while the engine shows its play buttons.
     	try
     	{
-    		ShootingRange3D game = this.gravityWorldRenderer_.polyBreaker3DGLRenderer_;
+    		ShootingRange3D game = this.renderer_.game_;
     		if (event.getAction() == MotionEvent.ACTION_DOWN && game.showPlayButton())
     		{
     			game.touch(event.getX(), event.getY());
@@ -151,7 +151,7 @@ public class ShootingRange3DActivity extends Activity
     	// held.
     	if (keyPadPressed)
     	{
-    		this.gravityWorldRenderer_.polyBreaker3DGLRenderer_.fire() ;
+    		this.renderer_.game_.fire() ;
     	}
     	
     	// Other keys, such as volume, are left to the window unless the activity handled them.

@@ -148,6 +148,6 @@ public class ShootingRange3DActivityTest
 		assertTrue(Device.glCalls("glClear", calls) > 0);
 		assertSame(game_, Device.game(controller_.get()));
 		assertTrue(game_.gameState_ != OpenGL3DEngine.NOT_PLAYING_GAME_STATE);
-		assertSame(ReflectionHelpers.getField(controller_.get(), "gravityWorldRenderer_"), ReflectionHelpers.getField(view().mGLThread, "renderer_"));
+		assertSame(ReflectionHelpers.getField(controller_.get(), "renderer_"), ReflectionHelpers.getField(view().mGLThread, "renderer_"));
 	}
 }
