@@ -22,8 +22,7 @@ public class AndroidUtilities
 	{
 		AssetManager mgr = context_.getAssets();
 
-		InputStream is = mgr.open(asset);
-		return is;
+		return mgr.open(asset);
 	}
 	
 	public static String getStringForAsset(String asset)

@@ -160,7 +160,7 @@ public class Polygon
 		{			
 			if (sPoints != "")
 				sPoints = sPoints + " ";
-			sPoints = sPoints + "{" + ((Vector2D) points.get(j)).toString() + "}";
+			sPoints = sPoints + "{" + points.get(j).toString() + "}";
 		}
 		
 		return sPoints;

@@ -109,7 +109,7 @@ public class PolygonIntersection
 	    	}
 	    	
 	    	// If the polygons are not intersecting and won't intersect, exit the loop.
-	    	if ((!result.Intersect && !result.WillIntersect) == true)
+	    	if (!result.Intersect && !result.WillIntersect)
 	    	{
 	    		// Once both flags are false, no later axis can set them back.
 	    		break;

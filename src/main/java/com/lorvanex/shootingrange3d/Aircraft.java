@@ -49,10 +49,10 @@ public class Aircraft
       double z[] = new double[numberOfPoints];
 
       // Start of spline is at start of path.
-      x[0] = (double) xPosStart_;
-      z[0] = (double) zPosStart_;
+      x[0] = xPosStart_;
+      z[0] = zPosStart_;
       // Calculate the distance between equally spaced points from start to end of path.
-      double dz = ( zPosEnd_ - zPosStart_ )/(float) ( numberOfPoints - 1 );
+      double dz = ( zPosEnd_ - zPosStart_ )/( numberOfPoints - 1 );
       // End of spline is at end of path.
       int index = numberOfPoints - 1;
       // Build the spline in straight line from path start to path end.  Control points
@@ -61,8 +61,8 @@ public class Aircraft
          x[c] = getRandomPointX();
          z[c] = z[c-1] + dz;
       }
-      x[index] = (double) xPosEnd_;
-      z[index] = (double) zPosEnd_;
+      x[index] = xPosEnd_;
+      z[index] = zPosEnd_;
 
       // Allocated once and refilled for every new path. Their length sets how many increment steps
       // a Bezier path lasts.
@@ -84,8 +84,8 @@ public class Aircraft
       double z[] = new double[numberOfPoints];
 
       // Start of spline is at start of path.
-      x[0] = (double) xPosStart_;
-      z[0] = (double) zPosStart_;
+      x[0] = xPosStart_;
+      z[0] = zPosStart_;
       // End of spline is at end of path.
       int index = numberOfPoints - 1;
       // Control points between path start and path end are at random positions.
@@ -93,8 +93,8 @@ public class Aircraft
          x[c] = getRandomPointX();
          z[c] = getRandomPointZ();
       }
-      x[index] = (double) xPosEnd_;
-      z[index] = (double) zPosEnd_;
+      x[index] = xPosEnd_;
+      z[index] = zPosEnd_;
 
       if( pathX_ == null ) pathX_= new double[NUM_SPLINE_POINTS];
       if( pathZ_ == null ) pathZ_= new double[NUM_SPLINE_POINTS];

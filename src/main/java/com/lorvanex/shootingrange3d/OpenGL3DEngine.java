@@ -103,16 +103,16 @@ public class OpenGL3DEngine {
 	
 	public static int				NUMBER_OF_TEXTURES			= 9;
 	
-	public static final float		BULLS_EYE_INITIAL_Y			= Game3DWorldBuilder.BULLS_EYE_HEIGHT / (float) 2.0;
+	public static final float		BULLS_EYE_INITIAL_Y			= Game3DWorldBuilder.BULLS_EYE_HEIGHT / 2.0f;
 	public static final double		BULLS_EYE_DISTANCE_STEP		= 10 * WorldBuilder.METER;
 	public static final double		BULLS_EYE_BOUNDARY_LIMIT	= Game3DWorldBuilder.LENGTH;
 	/**
 	 * Fixed milliseconds per frame used when real time is not used: about 33.3 for easy and 66.7
 	 * for medium. A larger value moves bullets and targets further each frame.
 	 */
-	public static final float		EASY_TIME_CONSTANT			= (float) 100 / 3f;
-	public static final float		MEDIUM_TIME_CONSTANT		= (float) 200 / 3f;
-	public static float				timeConstant_				= 100 / 3f;
+	public static final float		EASY_TIME_CONSTANT			= 100 / 3f;
+	public static final float		MEDIUM_TIME_CONSTANT		= 200 / 3f;
+	public static float				timeConstant_				= EASY_TIME_CONSTANT;
 	public static final int			NUM_DIFFERENT_LEVELS		= 11;									// levels are recycled
 																										// after this many;
 																										// every new loop
@@ -205,7 +205,7 @@ public class OpenGL3DEngine {
 	/**
 	 * camaraPositionZ is LENGTH + 30 metres, so targets start at 20 metres in z.
 	 */
-	public float						bullsEyeStartPosition_		= (float) (camaraPositionZ - (float) (Game3DWorldBuilder.LENGTH + WorldBuilder.METER * 10.0));
+	public float						bullsEyeStartPosition_		= camaraPositionZ - (float) (Game3DWorldBuilder.LENGTH + WorldBuilder.METER * 10.0);
 	boolean							firstBullsEyePositionUpdate_= false;
 	public int							currentLevelLimit_			= 10;
 	private int						bullsEyeHitCountForLevel_	= 0;
@@ -228,7 +228,7 @@ public class OpenGL3DEngine {
 																												// of hits an
 																												// extra bulls eye
 																												// is added
-	int								hitsSpeedIncrease_			= 5;
+	int								hitsSpeedIncrease_			= NUMBER_OF_BULLS_EYE_SPEED_INCREASE;
 	private static double			PLAY_BUTTON_WIDTH			= 50;
 	private int						bonusLevel_					= 0;
 	int								numBullsEyeForBonusGame		= 10;
@@ -363,7 +363,7 @@ public class OpenGL3DEngine {
 	
 	private void resetLevel() {
 		numberHits_ = 0;
-		hitsSpeedIncrease_ = 5;
+		hitsSpeedIncrease_ = NUMBER_OF_BULLS_EYE_SPEED_INCREASE;
 		
 		
 	}
@@ -383,7 +383,7 @@ public class OpenGL3DEngine {
 		
 		
 		numberHits_ = 0;
-		hitsSpeedIncrease_ = 5;
+		hitsSpeedIncrease_ = NUMBER_OF_BULLS_EYE_SPEED_INCREASE;
 		
 		
 		// A demo game always starts at DEMO_VERSION_LEVEL.
@@ -672,8 +672,7 @@ public class OpenGL3DEngine {
 
 	public int[] getConfigSpec() {
 		// The depth buffer is needed for 3d rendering
-		int[] configSpec = { EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE };
-		return configSpec;
+		return new int[] { EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE };
 	}
 
 	
@@ -699,8 +698,8 @@ public class OpenGL3DEngine {
 			if (useRotation) {
 				rotate(gl,horisontalAngle_,verticalAngle_);
 			}
-			gl.glTranslatef((float) (bullet.x_ - camaraPositionX),
-					(float) (bullet.y_ - camaraPositionY), (float) (bullet.z_ - camaraPositionZ));
+			gl.glTranslatef(bullet.x_ - camaraPositionX,
+					bullet.y_ - camaraPositionY, bullet.z_ - camaraPositionZ);
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 			game3DWorldBuilder_.bulletOGL3DObject_.draw(gl);
 		}
@@ -1333,9 +1332,7 @@ public class OpenGL3DEngine {
 	 * level 12 gives 1.
 	 */
 	public static int getLoop(int level,int numberLevels) {
-		int levelInLoop = level - 1;
-		int numberLoops = levelInLoop/numberLevels;
-		return numberLoops;
+		return (level - 1)/numberLevels;
 	}
 
 	private boolean isBonusLevelNext() {

@@ -38,7 +38,7 @@ public class Arrays {
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("{");
 		for (int i = 0; i < stringArray.length; i++) {
-			if (firstTime == true)
+			if (firstTime)
 				firstTime = false;
 			else
 				strBuf.append(',');

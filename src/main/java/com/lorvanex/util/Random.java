@@ -46,7 +46,7 @@ public class Random {
     
     public boolean nextBoolean()
     {
-    	return (random(0, 100) > 50)?true:false;
+    	return random(0, 100) > 50;
     }
     
     public int nextSign()

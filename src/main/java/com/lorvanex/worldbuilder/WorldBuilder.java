@@ -529,7 +529,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		// Cuts the sphere into numLongitudeLines horizontal bands of height 2r/n, working up from
 		// y = -r. For r = 1 and n = 4 the ring heights are -0.5, 0, 0.5, 1, with radii 0.866, 1,
 		// 0.866, 0.
-		double deltaLongitude = (2*radius)/((float)numLongitudeLines);
+		double deltaLongitude = (2*radius)/numLongitudeLines;
 		
 		// try to resolve the line that lowest
 		double previousY = -radius;
@@ -598,7 +598,7 @@ public class WorldBuilder  implements IWorldBuilder{
 			throw new Exception("numLongitudeLines cannot be less than one");
 	
 		double deltaDegree = 360.0/numLatitudeLines;
-		double deltaLongitude = (2*radius)/((float)numLongitudeLines);
+		double deltaLongitude = (2*radius)/numLongitudeLines;
 		
 		// try to resolve the line that lowest
 		double previousY = -radius;
@@ -671,7 +671,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		double deltaDegree = 360.0/numLatitudeLines;
 		// Same slicing as the architectural sphere, but only from y = 0 to r in bands of r/n, so
 		// only the top half is drawn.
-		double deltaLongitude = (radius)/((float)numLongitudeLines);
+		double deltaLongitude = (radius)/numLongitudeLines;
 		
 		// try to resolve the line that lowest
 		double previousY = 0;
@@ -752,7 +752,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		double deltaDegree = 360.0/numLatitudeLines;
 		// Only the top half, from y = 0 to r in bands of r/n. The ring radius starts at 0 at y =
 		// 0, so the first band closes the base toward the centre.
-		double deltaLongitude = (radius)/((float)numLongitudeLines);
+		double deltaLongitude = (radius)/numLongitudeLines;
 		
 		// try to resolve the line that lowest
 		double previousY = 0;
@@ -822,7 +822,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		// In this overload numLongitudeLines sets the angular slices and numLatitudeLines sets the
 		// vertical bands.
 		double deltaDegree = 360.0/numLongitudeLines;
-		double deltaLongitude = (radius)/((float)numLatitudeLines);
+		double deltaLongitude = (radius)/numLatitudeLines;
 		
 		// try to resolve the line that lowest
 		double previousY = 0;

@@ -24,7 +24,7 @@ public class AboutActivity extends Activity
 		{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			this.setContentView(R.layout.about);
-			aboutText_ = (EditText) this.findViewById(R.id.ABOUTTEXT);
+			aboutText_ = this.findViewById(R.id.ABOUTTEXT);
 		}
 		catch (Exception e)
 		{

@@ -24,7 +24,7 @@ public class TutorialActivity extends Activity
 		{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			this.setContentView(R.layout.tutorial);
-			this.tutorialText_ = (EditText) this.findViewById(R.id.TUTORIALTEXT);
+			this.tutorialText_ = this.findViewById(R.id.TUTORIALTEXT);
 		}
 		catch (Exception e)
 		{

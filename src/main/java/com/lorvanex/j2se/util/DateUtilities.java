@@ -26,8 +26,7 @@ public class DateUtilities
 		// Parsing throws ParseException when the text does not start with a match.
 		DateFormat formatter = new SimpleDateFormat(dateFormat);
 
-		Date date = formatter.parse(dateString);
-		return date;
+		return formatter.parse(dateString);
 	}
 
 	/**
