@@ -280,7 +280,7 @@ public class WorldBuilder  implements IWorldBuilder{
 		
 		// top fourth triangle
 		addVertex( xv5, yv5, zv5, xtex0, ytex1);addVertex(xv6, yv6, zv6, xtex1, ytex1);addVertex( xv7,yv7, zv7, xtex1, ytex0);
-		addVertex( xv5, yv5, zv5, xtex0, ytex1);addVertex(xv7, yv7, zv7, xtex1, ytex0);addVertex( xv8,yv8, zv8, xtex0, xtex0);
+		addVertex( xv5, yv5, zv5, xtex0, ytex1);addVertex(xv7, yv7, zv7, xtex1, ytex0);addVertex( xv8,yv8, zv8, xtex0, ytex0);
 		
 		// back fourth triangle
 		addVertex( xv8,yv8, zv8, xtex0, ytex1);addVertex( xv7,yv7, zv7, xtex1, ytex1);addVertex( xv4, yv4, zv4, xtex0, ytex0);
